@@ -38,10 +38,10 @@ public class DBHelper extends SQLiteOpenHelper {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (xrp.getName().equals("country")){
-                        String country_id = xrp.getAttributeValue(null, "");
+                        String country_id = xrp.getAttributeValue(null, "_id");
                         String country_name_ru = xrp.getAttributeValue(null, "name_ru");
                         String country_name_en = xrp.getAttributeValue(null, "name_en");
-                        cv.put("", country_id);
+                        cv.put("_id", country_id);
                         cv.put("name_ru", country_name_ru);
                         cv.put("name_en", country_name_en);
                         db.insert("countrys", null, cv);
@@ -69,7 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         String name_ru = xrp1.getAttributeValue(null, "name_ru");
                         String name_en = xrp1.getAttributeValue(null, "name_en");
                         String iscap = xrp1.getAttributeValue(null, "iscapital");
-                        cv1.put("", _id);
+                        cv1.put("_id", _id);
                         cv1.put("country", country);
                         cv1.put("name_ru", name_ru);
                         cv1.put("name_en", name_en);
@@ -98,7 +98,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         String _country = xrp2.getAttributeValue(null, "country");
                         String name_ru =xrp2.getAttributeValue(null, "name_ru");
                         String name_en = xrp2.getAttributeValue(null, "name_en");
-                        cv2.put("", _id);
+                        cv2.put("_id", _id);
                         cv2.put("country", _country);
                         cv2.put("name_ru",name_ru);
                         cv2.put("name_en",name_en);
@@ -133,7 +133,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         String value3_en = xrp3.getAttributeValue(null, "value3_en");
                         String value4_ru = xrp3.getAttributeValue(null, "value4_ru");
                         String value4_en = xrp3.getAttributeValue(null, "value4_en");
-                        cv3.put("", _id);
+                        cv3.put("_id", _id);
                         cv3.put("country", country);
                         cv3.put("value1_ru", value1_ru);
                         cv3.put("value1_en", value1_en);
