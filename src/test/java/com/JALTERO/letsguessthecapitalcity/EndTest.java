@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -131,8 +128,7 @@ public class EndTest extends ScreenTest {
         assertEquals(2, next(rated).getIntExtra("curLevel", 0));
 
         sp.edit().putInt("hasrate", 0).putInt("cur_rating", 1).commit();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         EndActivity offline = endAfterDelay(100, 1);
         click(offline, R.id.button3);
         assertEquals(2, next(offline).getIntExtra("curLevel", 0));

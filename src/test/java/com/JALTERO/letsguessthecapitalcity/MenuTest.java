@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +42,7 @@ public class MenuTest extends ScreenTest {
 
     @Test
     public void shareOfflineShowsTheInternetToastInsteadOfAChooser() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         PreStartActivity menu = start(PreStartActivity.class);
         click(menu, R.id.button444);
         assertEquals(app.getString(R.string.internet), ShadowToast.getTextOfLatestToast());

@@ -27,9 +27,9 @@ public class SurvivalTest extends ScreenTest {
     }
 
     /** Answers right the given number of times; returns "round:caption" of each achievement shown. */
-    private List<String> answerRight(SurvivalActivity survival, int rounds, int firstRound) {
+    private List<String> answerRight(SurvivalActivity survival, int rounds) {
         List<String> achievements = new ArrayList<>();
-        for (int round = firstRound; round < firstRound + rounds; round++) {
+        for (int round = 1; round <= rounds; round++) {
             Dialog right = answerRight(survival);
             click(right, R.id.button1);
             if (dialog() != right) {
@@ -76,7 +76,7 @@ public class SurvivalTest extends ScreenTest {
             assertFalse(isGreen((ImageView) survival.findViewById(star)));
         }
         assertNull(next(survival));
-        answerRight(survival, 1, 1);
+        answerRight(survival, 1);
         answerWrong(survival);
         Intent end = next(survival);
         assertEquals(EndActivitySurvival.class.getName(), end.getComponent().getClassName());
@@ -89,13 +89,13 @@ public class SurvivalTest extends ScreenTest {
     public void aFullRunShowsAchievementsSixAndSevenOnceAndEndsWith160() {
         SurvivalActivity survival = startSurvival();
         answerWrong(survival);
-        List<String> achievements = answerRight(survival, 160, 1);
+        List<String> achievements = answerRight(survival, 160);
         assertEquals(List.of("10:Survivor", "80:Hardy"), achievements);
         Intent end = next(survival);
         assertEquals(EndActivitySurvival.class.getName(), end.getComponent().getClassName());
         assertEquals(160, end.getIntExtra("paramName1", -1));
         assertEquals(3, end.getIntExtra("paramName2", -1));
 
-        assertEquals(List.of(), answerRight(startSurvival(), 10, 1));
+        assertEquals(List.of(), answerRight(startSurvival(), 10));
     }
 }
