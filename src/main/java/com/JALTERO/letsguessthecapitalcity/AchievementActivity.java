@@ -564,6 +564,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
             InputStream inputStream = getAssets().open(url);
             Drawable drawable = Drawable.createFromStream(inputStream, null);
             imageView.setImageDrawable(drawable);
+            inputStream.close();
         } catch (IOException ex) {
             return;
         }

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * End-of-round screen: shows up to three stars for the score, keeps the best grade per level in
@@ -223,6 +224,8 @@ public class EndActivity extends Activity implements OnClickListener{
               	
                   @Override
                   public void handleMessage(Message msg){
+                  	// A screen left or recreated within the delay shows no dialog; the check runs again later.
+                  	if (isFinishing() || isDestroyed()) return;
                           // проверка ачивки
                   	checkAchievement();
 
@@ -481,7 +484,9 @@ public class EndActivity extends Activity implements OnClickListener{
 	 */
 	public void loadImageFromAsset(String fileName,ImageView iv) {
 	     try { 
-	            iv.setImageDrawable(Drawable.createFromStream(getAssets().open(fileName), null));
+	            InputStream ims = getAssets().open(fileName);
+	            iv.setImageDrawable(Drawable.createFromStream(ims, null));
+	            ims.close();
 	     } catch(IOException ex) {  
 	     } 
 	  }
@@ -880,7 +885,9 @@ public class EndActivity extends Activity implements OnClickListener{
 
 			public void loadImageFromAsset(ImageView iv, String fileName) {
 			     try { 
-			            iv.setImageDrawable(Drawable.createFromStream(getAssets().open(fileName), null));
+			            InputStream ims = getAssets().open(fileName);
+			            iv.setImageDrawable(Drawable.createFromStream(ims, null));
+			            ims.close();
 			     } catch(IOException ex) {  
 			     } 
 			  }

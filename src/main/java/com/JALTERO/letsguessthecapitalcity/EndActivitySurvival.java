@@ -141,6 +141,8 @@ public class EndActivitySurvival extends Activity implements View.OnClickListene
         delayHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A screen left or recreated within the delay stores no flag; the recreated screen or the next full run shows it.
+                if (isFinishing() || isDestroyed()) return;
                 checkAchievement();
                 can_btn = 1;
             }
@@ -299,6 +301,7 @@ public class EndActivitySurvival extends Activity implements View.OnClickListene
             InputStream ims = getAssets().open(filePath);
             Drawable d = Drawable.createFromStream(ims, null);
             img.setImageDrawable(d);
+            ims.close();
         } catch (IOException ex) {
             return;
         }
@@ -453,6 +456,7 @@ public class EndActivitySurvival extends Activity implements View.OnClickListene
             InputStream ims = getAssets().open(filePath);
             Drawable d = Drawable.createFromStream(ims, null);
             img.setImageDrawable(d);
+            ims.close();
         } catch (IOException ex) {
             return;
         }

@@ -922,6 +922,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             InputStream ims = getAssets().open(fname);
             Drawable d = Drawable.createFromStream(ims, null);
             iw.setImageDrawable(d);
+            ims.close();
         }
         catch(IOException ex) {
             return;
@@ -934,6 +935,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void setImageSize(ImageView iw, int h, int w) {
         iw.getLayoutParams().height = h;
         iw.getLayoutParams().width = w;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     /**

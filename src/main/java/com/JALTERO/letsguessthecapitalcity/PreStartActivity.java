@@ -282,6 +282,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
             Drawable d = Drawable.createFromStream(ims, null);
             // set image to ImageView
             imageView.setImageDrawable(d);
+            ims.close();
         } catch (IOException ex) {
             return;
         }
@@ -290,15 +291,18 @@ public class PreStartActivity extends Activity implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animation1.cancel();
-        animation2.cancel();
-        animation3.cancel();
-        animation4.cancel();
-        animation5.cancel();
-        animation6.cancel();
-        // cancel(false) does not interrupt the sleep. It only stops onPostExecute from starting
-        // the cloud animation on a finished screen.
-        if (cattask != null) cattask.cancel(false);
+        // Share keeps this screen open, so its clouds and planes keep moving.
+        if (v.getId() != R.id.button444) {
+            animation1.cancel();
+            animation2.cancel();
+            animation3.cancel();
+            animation4.cancel();
+            animation5.cancel();
+            animation6.cancel();
+            // cancel(false) does not interrupt the sleep. It only stops onPostExecute from starting
+            // the cloud animation on a finished screen.
+            if (cattask != null) cattask.cancel(false);
+        }
         switch (v.getId()) {
             // Every navigation button finishes this screen after starting the next one. Share
             // (button444) keeps it open.

@@ -189,7 +189,8 @@ public class ReferenceActivity extends Activity {
         {
             InputStream stream = getAssets().open(path);
             Drawable drawable = Drawable.createFromStream(stream, null);
-            iw.setImageDrawable(drawable);}
+            iw.setImageDrawable(drawable);
+            stream.close();}
         catch (IOException ngr) {
 
         }
@@ -279,6 +280,12 @@ public class ReferenceActivity extends Activity {
         };
         // ПРИВЯЗАТЬ АДАПТЕР
         listView.setAdapter(adapter1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbh.close();
     }
 
     /**
@@ -381,6 +388,7 @@ public class ReferenceActivity extends Activity {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
 
         // This uses the same three-digit padding as the flags: 5 → map_005, 57 → map_057.
         int layoutmin = 0;

@@ -87,6 +87,7 @@ public class SelectLevel extends Activity implements View.OnClickListener {
         try {
             InputStream stream = getAssets().open(path);
             iw.setImageDrawable(Drawable.createFromStream(stream, null));
+            stream.close();
         } catch (IOException ex) {
             return;
         }

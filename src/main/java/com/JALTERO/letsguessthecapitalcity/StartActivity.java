@@ -74,8 +74,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
         // Подключаем БД
         dbh = new DBHelper(this);
-        // The return value is not used, so this call only opens the database.
+        // The return value is not used: the call only builds the database, which is closed again.
         dbh.getReadableDatabase();
+        dbh.close();
 
         tw1 = (TextView) findViewById(R.id.tw1);
         tw4 = (TextView) findViewById(R.id.tw4);
@@ -136,7 +137,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
         {
             InputStream stream = getAssets().open(path);
             Drawable drawable = Drawable.createFromStream(stream, null);
-            iw.setImageDrawable(drawable);}
+            iw.setImageDrawable(drawable);
+            stream.close();}
         catch (IOException ngr) {
 
         }

@@ -791,6 +791,7 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
    	          Drawable d = Drawable.createFromStream(ims, null);
    	          // set image to ImageView
    	          iw.setImageDrawable(d);
+   	          ims.close();
    	      }
    	      catch(IOException ex) {
    	          return;
@@ -802,6 +803,12 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 		// calling requestLayout.
 		iw.getLayoutParams().height = h;
 		iw.getLayoutParams().width = w;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbh.close();
 	}
 	
 	@Override

@@ -60,6 +60,12 @@ public class EndSurvivalTest extends ScreenTest {
         endDelays();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
+        EndActivitySurvival left = end(160, 2);
+        left.onBackPressed();
+        click(dialog(), R.id.button1);
+        endDelays();
+        assertEquals(0, sp.getInt("achievement8", 0));
+
         EndActivitySurvival full = end(160, 2);
         assertEquals(app.getString(R.string.pr_survival_complite), text(full, R.id.tw55));
         endDelays();
@@ -68,6 +74,7 @@ public class EndSurvivalTest extends ScreenTest {
 
         end(160, 2);
         endDelays();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        // The back dialog of the run that was left, and achievement eight.
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -90,6 +90,12 @@ public class EndTest extends ScreenTest {
 
     @Test
     public void achievementsOneToFiveAreEachShownOnce() throws InterruptedException {
+        EndActivity left = end(80, 1);
+        left.onBackPressed();
+        click(dialog(), R.id.button1);
+        endDelays();
+        assertEquals(List.of(), achievementCaptions());
+
         endAfterDelay(80, 1);
         assertEquals(List.of("First step"), achievementCaptions());
         assertEquals(1, sp.getInt("achievement1", 0));
