@@ -1,6 +1,7 @@
 package com.JALTERO.letsguessthecapitalcity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -299,8 +300,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
      */
     private void checkAchievement() {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = getSharedPreferences(QUIZ_COUNTRY_PREF, 0);
+        sp = getSharedPreferences(QUIZ_COUNTRY_PREF, Context.MODE_PRIVATE);
         // A missing key counts as not completed: both defaults, 0 for level1 and -1 for the
         // others, fail both the > 0 and the == 3 tests below.
         int lockStageLevel = sp.getInt("level1",0);

@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -162,17 +163,16 @@ public class EndActivity extends Activity implements OnClickListener{
   			// Button height is 7% of screen height, so 1920 px gives 134 px. btnsizw is reused for
   			// the dialog buttons so they match these.
   			btnsizw = 7*screenHeight/100;
-              int Lp = screenHeight*7/100;
               // Heights are written into the existing layout params during onCreate, before the
               // first layout pass, so they take effect without a further layout request.
-              LayoutParams params1 = (LayoutParams) btn1.getLayoutParams();
-              params1.height = Lp;
+              LayoutParams params1 = btn1.getLayoutParams();
+              params1.height = btnsizw;
 
-              LayoutParams params2 = (LayoutParams) btn2.getLayoutParams();
-              params2.height = Lp;
+              LayoutParams params2 = btn2.getLayoutParams();
+              params2.height = btnsizw;
               
-              LayoutParams params3 = (LayoutParams) btn3.getLayoutParams();
-              params3.height = Lp;
+              LayoutParams params3 = btn3.getLayoutParams();
+              params3.height = btnsizw;
               
          // устанавливаем шрифт                        
             tw11 = (TextView)findViewById(R.id.tw11);
@@ -339,7 +339,7 @@ public class EndActivity extends Activity implements OnClickListener{
 		  dialog.setCancelable(false);
 		  dialog.getWindow();
 		  // Window features must be requested before setContentView, otherwise the call throws.
-		  dialog.requestWindowFeature(1);
+		  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		  dialog.setContentView(R.layout.achievement_dialog);
 
 		  
@@ -354,10 +354,10 @@ public class EndActivity extends Activity implements OnClickListener{
 		  
 		  
 		  
-		  LayoutParams params1 = (LayoutParams) b.getLayoutParams();
+		  LayoutParams params1 = b.getLayoutParams();
 	      params1.height = btnsizw;
 
-	      LayoutParams params2 = (LayoutParams) b2.getLayoutParams();
+	      LayoutParams params2 = b2.getLayoutParams();
 	      params2.height = btnsizw;
 	      
 		  
@@ -809,7 +809,7 @@ public class EndActivity extends Activity implements OnClickListener{
 			  Dialog dialog = new Dialog(context);
 			  dialog.setCancelable(false);
 			  dialog.getWindow();
-			  dialog.requestWindowFeature(1);
+			  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			  dialog.setContentView(R.layout.rating_dialog);
 			 
 			  // получаем кнопки
@@ -822,10 +822,10 @@ public class EndActivity extends Activity implements OnClickListener{
 			  b2.setTextColor(getResources().getColor(R.color.colorTextDark));
 			  b2.setTypeface(boldTypeface);
 			  
-			  LayoutParams params1 = (LayoutParams) b.getLayoutParams();
+			  LayoutParams params1 = b.getLayoutParams();
 		      params1.height = btnsizw;
 
-		      LayoutParams params2 = (LayoutParams) b2.getLayoutParams();
+		      LayoutParams params2 = b2.getLayoutParams();
 		      params2.height = btnsizw;
 		      
 		      
@@ -896,7 +896,7 @@ public class EndActivity extends Activity implements OnClickListener{
 			 * place.
 			 */
 			public void setImageSize(ImageView iv, int height, int width){
-				  LayoutParams params3 = (LayoutParams) iv.getLayoutParams();
+				  LayoutParams params3 = iv.getLayoutParams();
 			      params3.height = height;
 			      params3.width = width;
 				}
@@ -918,7 +918,7 @@ public class EndActivity extends Activity implements OnClickListener{
 					  Dialog dialog = new Dialog(context);
 					  dialog.setCancelable(false);
 					  dialog.getWindow();
-					  dialog.requestWindowFeature(1);
+					  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					  dialog.setContentView(R.layout.activity_dialog_endgame);
 
 					  
@@ -933,10 +933,10 @@ public class EndActivity extends Activity implements OnClickListener{
 					  
 					  
 					  
-					  LayoutParams params1 = (LayoutParams) b.getLayoutParams();
+					  LayoutParams params1 = b.getLayoutParams();
 				      params1.height = btnsizw;
 
-				      LayoutParams params2 = (LayoutParams) b2.getLayoutParams();
+				      LayoutParams params2 = b2.getLayoutParams();
 				      params2.height = btnsizw;
 				      
 					  

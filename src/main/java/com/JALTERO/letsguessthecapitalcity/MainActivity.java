@@ -108,17 +108,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setImageSize(iwst, sw * 10 / 100, sw);
         setImageSize(iwsb, sw * 10 / 100, sw);
 
-        linear = (View) findViewById(R.id.MainAppLayout);
-        pp1 = (View) findViewById(R.id.pp1);
-        pp2 = (View) findViewById(R.id.pp2);
-        pp3 = (View) findViewById(R.id.pp3);
-        pp4 = (View) findViewById(R.id.pp4);
-        pp5 = (View) findViewById(R.id.pp5);
-        pp6 = (View) findViewById(R.id.pp6);
-        pp7 = (View) findViewById(R.id.pp7);
-        pp8 = (View) findViewById(R.id.pp8);
-        pp9 = (View) findViewById(R.id.pp9);
-        pp10 = (View) findViewById(R.id.pp10);
+        linear = findViewById(R.id.MainAppLayout);
+        pp1 = findViewById(R.id.pp1);
+        pp2 = findViewById(R.id.pp2);
+        pp3 = findViewById(R.id.pp3);
+        pp4 = findViewById(R.id.pp4);
+        pp5 = findViewById(R.id.pp5);
+        pp6 = findViewById(R.id.pp6);
+        pp7 = findViewById(R.id.pp7);
+        pp8 = findViewById(R.id.pp8);
+        pp9 = findViewById(R.id.pp9);
+        pp10 = findViewById(R.id.pp10);
 
         shakeanimation = AnimationUtils.loadAnimation(this, R.anim.shake);
         boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/Philosopher-Bold.ttf");
@@ -411,52 +411,52 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             boolean point2 = false;
             if (CurLevel == 1) {
-                q_number = (int) random.nextInt(10) + 1;
+                q_number = random.nextInt(10) + 1;
             }
             if (CurLevel == 2) {
-                q_number = (int) random.nextInt(10) + 11;
+                q_number = random.nextInt(10) + 11;
             }
             if (CurLevel == 3) {
-                q_number = (int) random.nextInt(10) + 21;
+                q_number = random.nextInt(10) + 21;
             }
             if (CurLevel == 4) {
-                q_number = (int) random.nextInt(10) + 31;
+                q_number = random.nextInt(10) + 31;
             }
             if (CurLevel == 5) {
-                q_number = (int) random.nextInt(10) + 41;
+                q_number = random.nextInt(10) + 41;
             }
             if (CurLevel == 6) {
-                q_number = (int) random.nextInt(10) + 51;
+                q_number = random.nextInt(10) + 51;
             }
             if (CurLevel == 7) {
-                q_number = (int) random.nextInt(10) + 61;
+                q_number = random.nextInt(10) + 61;
             }
             if (CurLevel == 8) {
-                q_number = (int) random.nextInt(10) + 71;
+                q_number = random.nextInt(10) + 71;
             }
             if (CurLevel == 9) {
-                q_number = (int) random.nextInt(10) + 81;
+                q_number = random.nextInt(10) + 81;
             }
             if (CurLevel == 10) {
-                q_number = (int) random.nextInt(10) + 91;
+                q_number = random.nextInt(10) + 91;
             }
             if (CurLevel == 11) {
-                q_number = (int) random.nextInt(10) + 101;
+                q_number = random.nextInt(10) + 101;
             }
             if (CurLevel == 12) {
-                q_number = (int) random.nextInt(10) + 111;
+                q_number = random.nextInt(10) + 111;
             }
             if (CurLevel == 13) {
-                q_number = (int) random.nextInt(10) + 121;
+                q_number = random.nextInt(10) + 121;
             }
             if (CurLevel == 14) {
-                q_number = (int) random.nextInt(10) + 131;
+                q_number = random.nextInt(10) + 131;
             }
             if (CurLevel == 15) {
-                q_number = (int) random.nextInt(10) + 141;
+                q_number = random.nextInt(10) + 141;
             }
             if (CurLevel == 16) {
-                q_number = (int) random.nextInt(10) + 151;
+                q_number = random.nextInt(10) + 151;
             }
 
             /* Если такое значение уже определенно пересчитываем. */
@@ -489,8 +489,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // The loop ends only when no slot is still zero.
             if (point3) point = false;
         }
-        String Line = "";
-        for (int i = 0; i < qsequence.length; i++) Line = Line + String.valueOf(qsequence[i])+"-";
     }
 
     @Override

@@ -378,7 +378,7 @@ public class ReferenceActivity extends Activity {
             Log.d(TAG, "çíà÷åíèå en: " + countryName);
 
         }
-        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(countryName) });
+        Cursor cursor = db.rawQuery(query, new String[] { countryName });
 
         // When several rows share the name, the last row's _id is kept.
         if (cursor != null && cursor.moveToFirst()){

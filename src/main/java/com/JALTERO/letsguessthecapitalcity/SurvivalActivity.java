@@ -138,7 +138,7 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 		
 		
 	    // images default
-		linear = (View) findViewById(R.id.MainAppLayout);	
+		linear = findViewById(R.id.MainAppLayout);	
 		pp1 = (ImageView) findViewById(R.id.pp1);
 		pp2 = (ImageView) findViewById(R.id.pp2);
 		pp3 = (ImageView) findViewById(R.id.pp3);
@@ -248,9 +248,6 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 					if (qsequence[j] == 0) {b = true;break;}			
 				}
 		}
-		
-		String s = "";
-        for(int j = 0; j < qsequence.length;j++) { s = s + qsequence[j] + "-";};  
 		
 	}
 	
