@@ -84,9 +84,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         animationImg = AnimationUtils.loadAnimation(this, R.anim.alpha);
         animationinfobutton_in = AnimationUtils.loadAnimation(this, R.anim.infobutton_in);
         animationinfobutton_out = AnimationUtils.loadAnimation(this, R.anim.infobutton_out);
-        animationinfobutton_in.setAnimationListener(mOnClickListener_in);
-        animationinfobutton_out.setAnimationListener(mOnClickListener_out);
-        animationImg.setAnimationListener(mOnClickListeneranimationImg);
+        animationinfobutton_in.setAnimationListener(mAnimationListener_in);
+        animationinfobutton_out.setAnimationListener(mAnimationListener_out);
+        animationImg.setAnimationListener(mAnimationListenerImg);
 
         tw1 = (TextView) findViewById(R.id.tw1);
         tw2 = (TextView) findViewById(R.id.tw2);
@@ -348,7 +348,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * When the fade-in ends, the info button pulse starts with a 1000 ms delay.
      */
-    Animation.AnimationListener mOnClickListeneranimationImg = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListenerImg = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
         }
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * The in and out animations start each other to make a loop. It keeps going only while
      * amimation_run is true, so clearing that flag stops the loop after the current half.
      */
-    Animation.AnimationListener mOnClickListener_in = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListener_in = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
         }
@@ -383,7 +383,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     };
 
-    Animation.AnimationListener mOnClickListener_out = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListener_out = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
         }

@@ -36,7 +36,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
 
     private ImageView cloudImageView2, planeImageView4, planeImageView1, planeImageView2, planeImageView3;
     private Typeface philosopherFont;
-    public CatTask cattask;
+    public CloudTask cloudTask;
 
 
     private Animation animation1 = null, animation2 = null, animation3 = null, animation4 = null, animation5 = null, animation6 = null;
@@ -47,7 +47,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
      * plane3 (animation5), then plane4 (animation4), then plane1 (animation6), then back to
      * plane2. The listener names do not match the animation they start.
      */
-    Animation.AnimationListener mOnClickListener_3 = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListener_3 = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
 
@@ -64,7 +64,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
 
         }
     };
-    Animation.AnimationListener mOnClickListener_4 = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListener_4 = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
 
@@ -81,7 +81,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
 
         }
     };
-    Animation.AnimationListener mOnClickListener_5 = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListener_5 = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
 
@@ -98,7 +98,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
 
         }
     };
-    Animation.AnimationListener mOnClickListener_6 = new Animation.AnimationListener() {
+    Animation.AnimationListener mAnimationListener_6 = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
 
@@ -234,9 +234,9 @@ public class PreStartActivity extends Activity implements OnClickListener {
         animation2 = AnimationUtils.loadAnimation(this, R.anim.moove_left_1);
 
 
-        // The second cloud starts about 10 s later, from CatTask.onPostExecute, instead of here.
-        cattask = new CatTask();
-        cattask.execute();
+        // The second cloud starts about 10 s later, from CloudTask.onPostExecute, instead of here.
+        cloudTask = new CloudTask();
+        cloudTask.execute();
 
         // These views are hidden after their animations are set. The framework still draws a child
         // while an animation is attached to it, so each image shows only while it moves.
@@ -251,20 +251,20 @@ public class PreStartActivity extends Activity implements OnClickListener {
         // Only animation3 starts here. Its end callback fires on the UI thread after onCreate
         // returns, so animations 4 to 6 and their listeners are always ready before the chain
         // needs them.
-        animation3.setAnimationListener(mOnClickListener_3);
+        animation3.setAnimationListener(mAnimationListener_3);
         planeImageView2.startAnimation(animation3);
 
 
 
         animation5 =  AnimationUtils.loadAnimation(this, R.anim.moove_left_2 );
-        animation5.setAnimationListener(mOnClickListener_5);
+        animation5.setAnimationListener(mAnimationListener_5);
 
         animation4 = AnimationUtils.loadAnimation(this, R.anim.moove_right_1);
-        animation4.setAnimationListener(mOnClickListener_4);
+        animation4.setAnimationListener(mAnimationListener_4);
 
 
         animation6 = AnimationUtils.loadAnimation(this, R.anim.moove_left_3);
-        animation6.setAnimationListener(mOnClickListener_6);
+        animation6.setAnimationListener(mAnimationListener_6);
 
 
 
@@ -301,7 +301,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
             animation6.cancel();
             // cancel(false) does not interrupt the sleep. It only stops onPostExecute from starting
             // the cloud animation on a finished screen.
-            if (cattask != null) cattask.cancel(false);
+            if (cloudTask != null) cloudTask.cancel(false);
         }
         switch (v.getId()) {
             // Every navigation button finishes this screen after starting the next one. Share
@@ -443,7 +443,7 @@ public class PreStartActivity extends Activity implements OnClickListener {
      * the task was cancelled, onPostExecute is skipped, so the cloud never starts after the user
      * has left.
      */
-    class CatTask extends AsyncTask<Void, Void, Void> {
+    class CloudTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

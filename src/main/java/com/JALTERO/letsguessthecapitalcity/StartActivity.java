@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class StartActivity extends Activity implements View.OnClickListener {
 
-    public TCatTask cattask;
+    public ProgressTask progressTask;
     private int screenWidth;
     public SharedPreferences sp;
     public static final String QUIZ_COUNTRY_PREF = "quiz_country_pref";
@@ -61,9 +61,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
         // progressBar is assigned above this line on purpose. execute() runs onPreExecute right
         // away on this thread, and that method uses progressBar.
-        cattask = new TCatTask();
+        progressTask = new ProgressTask();
         // запустим асинхронную задачу
-        cattask.execute();
+        progressTask.execute();
 
         // получим размеры экрана
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -150,7 +150,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         iw1.getLayoutParams().width = width;
     }
 
-    class TCatTask extends AsyncTask<Void, Void, Void> {
+    class ProgressTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -109,9 +109,9 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 	    animationImg = AnimationUtils.loadAnimation(this, R.anim.alpha);
 	    animationinfobutton_in = AnimationUtils.loadAnimation(this, R.anim.infobutton_in);
 	    animationinfobutton_out = AnimationUtils.loadAnimation(this, R.anim.infobutton_out);
-	    animationinfobutton_in.setAnimationListener(mOnClickListener_in);
-	    animationinfobutton_out.setAnimationListener(mOnClickListener_out);
-	    animationImg.setAnimationListener(mOnClickListeneranimationImg);
+	    animationinfobutton_in.setAnimationListener(mAnimationListener_in);
+	    animationinfobutton_out.setAnimationListener(mAnimationListener_out);
+	    animationImg.setAnimationListener(mAnimationListenerImg);
 	    
 	    // text views
 	    tw1 = (TextView) findViewById(R.id.tw1);	
@@ -392,7 +392,7 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 			
 	}
 	//liteners for info buton
-	Animation.AnimationListener mOnClickListeneranimationImg = new Animation.AnimationListener() {
+	Animation.AnimationListener mAnimationListenerImg = new Animation.AnimationListener() {
 	    public void onAnimationEnd(Animation animation) {
 	    	amimation_run = true;
 	    	animationinfobutton_in.setStartOffset(1000);
@@ -402,17 +402,17 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 	    public void onAnimationStart(Animation animation) {};
 	};
 	/**
-	 * Together with mOnClickListener_out this forms an endless in/out ping-pong, which continues
+	 * Together with mAnimationListener_out this forms an endless in/out ping-pong, which continues
 	 * only while amimation_run is true.
 	 */
-	Animation.AnimationListener mOnClickListener_in = new Animation.AnimationListener() {
+	Animation.AnimationListener mAnimationListener_in = new Animation.AnimationListener() {
 	    public void onAnimationEnd(Animation animation) {
 	    	if (amimation_run) {btnInfo.startAnimation(animationinfobutton_out);}
 	    };
 	    public void onAnimationRepeat(Animation animation) {};
 	    public void onAnimationStart(Animation animation) {};
 	};
-	Animation.AnimationListener mOnClickListener_out = new Animation.AnimationListener() {
+	Animation.AnimationListener mAnimationListener_out = new Animation.AnimationListener() {
 	    public void onAnimationEnd(Animation animation) {
 	    	if (amimation_run) {btnInfo.startAnimation(animationinfobutton_in);}
 	    };
