@@ -254,10 +254,10 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         // A third of the width is set aside, and each image gets 80% of a third of the rest. For a
-        // 1080 px wide screen, isBig = 356 and imageSize = (724 / 3 * 80) / 100 = 192. Dividing by
+        // 1080 px wide screen, asideWidth = 356 and imageSize = (724 / 3 * 80) / 100 = 192. Dividing by
         // 3 before multiplying truncates early, so keep this order if sizes must stay the same.
-        int isBig = screenWidth * 33 / 100;
-        int imageSize = ((screenWidth - isBig) / 3 * 80) / 100;
+        int asideWidth = screenWidth * 33 / 100;
+        int imageSize = ((screenWidth - asideWidth) / 3 * 80) / 100;
         setImageSize(achievementImageView1, imageSize, imageSize);
         setImageSize(achievementImageView2, imageSize, imageSize);
         setImageSize(achievementImageView3, imageSize, imageSize);
@@ -278,18 +278,18 @@ public class AchievementActivity extends Activity implements View.OnClickListene
 
         // Top and bottom images are 80% of the screen width wide and a tenth of that high. For
         // 1080 px, that is 864 wide and 86 high.
-        int isBig_height = (screenWidth * 80) / 100;
-        int item_size_height = (isBig_height * 10) / 100;
-        int settings_size_width;
+        int stripWidth = (screenWidth * 80) / 100;
+        int stripHeight = (stripWidth * 10) / 100;
+        int starsWidth;
 
-        setImageSize(topImageView, item_size_height, isBig_height);
-        setImageSize(bottomImageView, item_size_height, isBig_height);
+        setImageSize(topImageView, stripHeight, stripWidth);
+        setImageSize(bottomImageView, stripHeight, stripWidth);
 
         // The stars image is 4% of the screen height high and 2.72 times that wide. For a 1920 px
         // high screen, that is 76 high and 76 * 272 / 100 = 206 wide.
-        int height3Size = screenHeight * 4 / 100;
-        settings_size_width = (height3Size * 272) / 100;
-        setImageSize(starsImageView3, height3Size, settings_size_width);
+        int starsHeight = screenHeight * 4 / 100;
+        starsWidth = (starsHeight * 272) / 100;
+        setImageSize(starsImageView3, starsHeight, starsWidth);
 
 
     }
@@ -303,8 +303,8 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         sp = getSharedPreferences(QUIZ_COUNTRY_PREF, Context.MODE_PRIVATE);
         // A missing key counts as not completed: both defaults, 0 for level1 and -1 for the
         // others, fail both the > 0 and the == 3 tests below.
-        int lockStageLevel = sp.getInt("level1",0);
-        int buyLevel = sp.getInt("level2",-1);
+        int level1 = sp.getInt("level1",0);
+        int level2 = sp.getInt("level2",-1);
         int level3 = sp.getInt("level3",-1);
         int level4 = sp.getInt("level4",-1);
         int level5 = sp.getInt("level5",-1);
@@ -326,7 +326,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         int achievement8 = sp.getInt("achievement8",0);
 
         // First complete first Level
-        if (lockStageLevel > 0) {
+        if (level1 > 0) {
             // For achievements 1 to 5, the row's look follows the current level values, not the
             // stored flag. The flag is rewritten as 1 on every visit while the condition holds and
             // is never cleared here. commit() writes synchronously on the main thread.
@@ -337,7 +337,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         }
 
         // First complete first 4 Level
-        if (lockStageLevel > 0 && buyLevel > 0 && level3 > 0 && level4 > 0) {
+        if (level1 > 0 && level2 > 0 && level3 > 0 && level4 > 0) {
             sp.edit().putInt("achievement2", 1).commit();
             twachievement_2_caption.setTextColor(getResources().getColor(R.color.colorTextDark));
             twachievement_2_description.setTextColor(getResources().getColor(R.color.colorTextDark));
@@ -345,7 +345,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         }
 
         // First complete first 8 Level
-        if (lockStageLevel > 0 && buyLevel > 0 && level3 > 0 && level4 > 0 &&
+        if (level1 > 0 && level2 > 0 && level3 > 0 && level4 > 0 &&
                 level5 > 0 && level6 > 0 && level7 > 0 && level8 > 0) {
             sp.edit().putInt("achievement3", 1).commit();
             twachievement_3_caption.setTextColor(getResources().getColor(R.color.colorTextDark));
@@ -354,7 +354,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         }
 
         // Complete all 16 Level
-        if (lockStageLevel > 0 && buyLevel > 0 && level3 > 0 && level4 > 0 &&
+        if (level1 > 0 && level2 > 0 && level3 > 0 && level4 > 0 &&
                 level5 > 0 && level6 > 0 && level7 > 0 && level8 > 0 &&
                 level9 > 0 && level10 > 0 && level11 > 0 && level12 > 0 &&
                 level13 > 0 && level14 > 0 && level15 > 0 && level16 > 0 ) {
@@ -365,7 +365,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         }
 
         // Complete all 16 Level with 3 stars
-        if (lockStageLevel == 3 && buyLevel == 3 && level3 == 3 && level4 == 3 &&
+        if (level1 == 3 && level2 == 3 && level3 == 3 && level4 == 3 &&
                 level5 == 3 && level6 == 3 && level7 == 3 && level8 == 3 &&
                 level9 == 3 && level10 == 3 && level11 == 3 && level12 == 3 &&
                 level13 == 3 && level14 == 3 && level15 == 3 && level16 == 3 ) {

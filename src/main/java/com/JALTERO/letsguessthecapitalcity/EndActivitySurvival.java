@@ -131,10 +131,10 @@ public class EndActivitySurvival extends Activity implements View.OnClickListene
         iwsb = (ImageView)findViewById(R.id.iwsb);
         // The star strip is 80% of screen width and 10% of that tall, e.g. 1080 px wide gives 864
         // x 86. setImageSize takes height first, then width.
-        int siz_pc = (screenWidth * 80)/100;
-        int siz_star = (siz_pc * 10)/100;
-        setImageSize(iwst, siz_star, siz_pc);
-        setImageSize(iwsb, siz_star, siz_pc);
+        int stripWidth = (screenWidth * 80)/100;
+        int stripHeight = (stripWidth * 10)/100;
+        setImageSize(iwst, stripHeight, stripWidth);
+        setImageSize(iwsb, stripHeight, stripWidth);
         setResultForQuiz();
         // A no-argument Handler binds to the looper of the thread that creates it. Created here in
         // onCreate, handleMessage runs on the UI thread, so it can show a dialog and touch views.
@@ -465,9 +465,9 @@ public class EndActivitySurvival extends Activity implements View.OnClickListene
      * Writes the layout params directly. The change shows on the next layout pass, which onCreate
      * calls get before the first draw.
      */
-    public void setImageSize(ImageView img, int height, int weight) {
+    public void setImageSize(ImageView img, int height, int width) {
         img.getLayoutParams().height=height;
-        img.getLayoutParams().width=weight;
+        img.getLayoutParams().width=width;
     }
     /**
      * Back does not leave directly. It asks for confirmation, and only Yes finishes the activity.

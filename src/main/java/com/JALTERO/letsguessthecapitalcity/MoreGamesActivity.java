@@ -39,26 +39,26 @@ public class MoreGamesActivity extends Activity implements View.OnClickListener 
         int screenHeight =metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
         // Sticker images are square at 33% of screen width, e.g. 1080 px gives 356 px.
-        int secondImageSize = (screenWidth*33)/100;
-        setImageSize(mImage1,secondImageSize,secondImageSize);
-        setImageSize(mImage2,secondImageSize,secondImageSize);
+        int stickerSize = (screenWidth*33)/100;
+        setImageSize(mImage1,stickerSize,stickerSize);
+        setImageSize(mImage2,stickerSize,stickerSize);
 
-        TextView txtt_14 = (TextView)findViewById(R.id.tw_stage1);
-        TextView txtt_15 = (TextView)findViewById(R.id.tw_stage2);
-        TextView txtt_13 = (TextView)findViewById(R.id.tw_info_1);
-        TextView txtt_16 = (TextView)findViewById(R.id.tw_info_2);
+        TextView twStage1 = (TextView)findViewById(R.id.tw_stage1);
+        TextView twStage2 = (TextView)findViewById(R.id.tw_stage2);
+        TextView twInfo1 = (TextView)findViewById(R.id.tw_info_1);
+        TextView twInfo2 = (TextView)findViewById(R.id.tw_info_2);
 
-        txtt_14.setTypeface(customTypeface);
-        txtt_15.setTypeface(customTypeface);
-        txtt_13.setTypeface(customTypeface);
-        txtt_16.setTypeface(customTypeface);
+        twStage1.setTypeface(customTypeface);
+        twStage2.setTypeface(customTypeface);
+        twInfo1.setTypeface(customTypeface);
+        twInfo2.setTypeface(customTypeface);
         // Buttons are 7% of screen height and 60% of width, e.g. 1920 x 1080 gives 134 x 648 px.
         int btnsizw = (screenHeight*7)/100;
-        int siz = (screenWidth*60)/100;
+        int btnWidth = (screenWidth*60)/100;
         btn1.getLayoutParams().height = btnsizw;
-        btn1.getLayoutParams().width = siz;
+        btn1.getLayoutParams().width = btnWidth;
         btn2.getLayoutParams().height = btnsizw;
-        btn2.getLayoutParams().width = siz;
+        btn2.getLayoutParams().width = btnWidth;
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
     }
@@ -73,9 +73,9 @@ public class MoreGamesActivity extends Activity implements View.OnClickListener 
                 break;
         }
     }
-    public void setImageSize(ImageView img, int height, int weight) {
+    public void setImageSize(ImageView img, int height, int width) {
         img.getLayoutParams().height=height;
-        img.getLayoutParams().width=weight;
+        img.getLayoutParams().width=width;
     }
     /**
      * Tries the market: scheme first. If no app handles it, startActivity throws

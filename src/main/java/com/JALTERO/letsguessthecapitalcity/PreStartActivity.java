@@ -175,21 +175,21 @@ public class PreStartActivity extends Activity implements OnClickListener {
 
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
-        ImageView stopView = (ImageView) findViewById(R.id.iwstop);
-        ImageView stonebgView = (ImageView) findViewById(R.id.iwsbottom);
-        ImageView startView = (ImageView) findViewById(R.id.iw3stars);
+        ImageView topImageView = (ImageView) findViewById(R.id.iwstop);
+        ImageView bottomImageView = (ImageView) findViewById(R.id.iwsbottom);
+        ImageView starsImageView = (ImageView) findViewById(R.id.iw3stars);
 
         // The bar is 80 % of screen width and one tenth of that high, e.g. 1080 px gives 864 x 86.
-        int startingWidth = screenWidth * 80 / 100;
-        int startingHeight = startingWidth * 10 / 100;
+        int stripWidth = screenWidth * 80 / 100;
+        int stripHeight = stripWidth * 10 / 100;
 
-        setImageSize(stopView, startingHeight, startingWidth);
-        setImageSize(stonebgView, startingHeight, startingWidth);
+        setImageSize(topImageView, stripHeight, stripWidth);
+        setImageSize(bottomImageView, stripHeight, stripWidth);
 
         // Height is 4 % of display height and width is 2.72 times that, e.g. 1920 gives 76 x 206.
         // Multiplying before dividing keeps small values from truncating to zero.
-        int w3stars = getWindowManager().getDefaultDisplay().getHeight() * 4 / 100;
-        setImageSize(startView, w3stars, w3stars * 272/100);
+        int starsHeight = getWindowManager().getDefaultDisplay().getHeight() * 4 / 100;
+        setImageSize(starsImageView, starsHeight, starsHeight * 272/100);
 
 
         TextView tvMain1 = (TextView) findViewById(R.id.tw4);
@@ -208,15 +208,15 @@ public class PreStartActivity extends Activity implements OnClickListener {
         planeImageView3 = (ImageView) findViewById(R.id.iw8);
 
         // Each layer spans the full width and is 38 % of it high, e.g. 1080 gives 410.
-        int W_W2 = screenWidth * 38 / 100;
-        setImageSize(cloudImageView, W_W2, screenWidth);
-        setImageSize(cloudImageView2, W_W2, screenWidth);
-        setImageSize(planeImageView1, W_W2, screenWidth);
-        setImageSize(planeImageView4, W_W2, screenWidth);
-        setImageSize(cityImageView1, W_W2, screenWidth);
-        setImageSize(cityImageView2, W_W2, screenWidth);
-        setImageSize(planeImageView2, W_W2, screenWidth);
-        setImageSize(planeImageView3, W_W2, screenWidth);
+        int layerHeight = screenWidth * 38 / 100;
+        setImageSize(cloudImageView, layerHeight, screenWidth);
+        setImageSize(cloudImageView2, layerHeight, screenWidth);
+        setImageSize(planeImageView1, layerHeight, screenWidth);
+        setImageSize(planeImageView4, layerHeight, screenWidth);
+        setImageSize(cityImageView1, layerHeight, screenWidth);
+        setImageSize(cityImageView2, layerHeight, screenWidth);
+        setImageSize(planeImageView2, layerHeight, screenWidth);
+        setImageSize(planeImageView3, layerHeight, screenWidth);
 
 
         loadImageFromAsset("addition/clouds_2.png", cloudImageView);
@@ -356,15 +356,15 @@ public class PreStartActivity extends Activity implements OnClickListener {
      */
     public void onShare() {
         if (isOnline()) {
-            String mes = getResources().getString(R.string.subject);
-            String subject = getResources().getString(R.string.titel);
+            String subject = getResources().getString(R.string.subject);
+            String text = getResources().getString(R.string.titel);
             String title = getResources().getString(R.string.shareuri);
 
 
             Intent emailIntent = new Intent();
             emailIntent.setAction(Intent.ACTION_SEND);
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, mes);
-            emailIntent.putExtra(Intent.EXTRA_TEXT, subject);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, text);
             emailIntent.setType("text/plain");
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(emailIntent, title));

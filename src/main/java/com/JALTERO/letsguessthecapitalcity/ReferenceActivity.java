@@ -149,16 +149,15 @@ public class ReferenceActivity extends Activity {
         iw3stars = (ImageView) findViewById(R.id.iw3stars);
         // The top and bottom images are 80% of the screen width and 10% of that as height (1080 →
         // 864 × 86 px).
-        int imwi1 = 80*screenWidth/100;
-        int iwwi2 = 10*imwi1/100;
-        setImageSize(iwst,iwwi2,imwi1);
-        setImageSize(iwsb,iwwi2,imwi1);
+        int stripWidth = 80*screenWidth/100;
+        int stripHeight = 10*stripWidth/100;
+        setImageSize(iwst,stripHeight,stripWidth);
+        setImageSize(iwsb,stripHeight,stripWidth);
         // The stars image is 4% of the screen height tall. Its width is 272% of that height (1920
         // → 76 tall, 76*272/100 = 206 wide).
-        int iwwi3 = 4*screenHeight/100;
-        int widt = 272;
-        int iwwi4 = iwwi3*widt/100;
-        setImageSize(iw3stars,iwwi3,iwwi4);
+        int starsHeight = 4*screenHeight/100;
+        int starsWidth = starsHeight*272/100;
+        setImageSize(iw3stars,starsHeight,starsWidth);
 
 
         btn1.requestFocus();
@@ -191,7 +190,7 @@ public class ReferenceActivity extends Activity {
             Drawable drawable = Drawable.createFromStream(stream, null);
             iw.setImageDrawable(drawable);
             stream.close();}
-        catch (IOException ngr) {
+        catch (IOException ex) {
 
         }
     }
@@ -249,23 +248,23 @@ public class ReferenceActivity extends Activity {
                 i.length);
         HashMap<String, Object> m;
         for(int it=0; it < i.length; it++){
-            String catton="";
+            String flagName="";
             int Icon;
 
             // The _id is zero-padded to three digits to form the drawable name: 7 → flag_007, 42 →
             // flag_042, 123 → flag_123. The <10 check runs last and overrides the <100 one.
             if(idList.get(it) > 99){
-                catton="flag_"+idList.get(it);
+                flagName="flag_"+idList.get(it);
             }
             if((idList.get(it) < 100)){
-                catton="flag_0"+idList.get(it);
+                flagName="flag_0"+idList.get(it);
             }
             if((idList.get(it) < 10)){
-                catton="flag_00"+idList.get(it);
+                flagName="flag_00"+idList.get(it);
             }
 
             // getIdentifier returns 0 when no drawable has that name.
-            Icon = getResources().getIdentifier(catton, "drawable", getPackageName());  // получаем дескриптор ресурса
+            Icon = getResources().getIdentifier(flagName, "drawable", getPackageName());  // получаем дескриптор ресурса
             m = new HashMap<String, Object>();
             m.put("CatName", i[it]);
             m.put("Icon", Icon);
@@ -391,7 +390,7 @@ public class ReferenceActivity extends Activity {
         cursor.close();
 
         // This uses the same three-digit padding as the flags: 5 → map_005, 57 → map_057.
-        int layoutmin = 0;
+        int mapWidth = 0;
         String allcorid = "";
         if((corID < 10)){
             allcorid = "00"+String.valueOf(corID);
@@ -406,10 +405,9 @@ public class ReferenceActivity extends Activity {
 
         // The map is 80% of the screen width, with height at 47% of that width (1080 → 864 × 406
         // px).
-        layoutmin = 80*screenWidth/100;
-        int imwi2 = 47;
-        int iwwi3 = imwi2*layoutmin/100;
-        setImageSize(iw1,iwwi3,layoutmin);
+        mapWidth = 80*screenWidth/100;
+        int mapHeight = 47*mapWidth/100;
+        setImageSize(iw1,mapHeight,mapWidth);
 
         // Получаем Info +++++++++++++++++++++++++++
         String qinf = "select value1_ru, value1_en, value2_ru, value2_en, value3_ru, value3_en, value4_ru, value4_en from infos where country = "  + corID;

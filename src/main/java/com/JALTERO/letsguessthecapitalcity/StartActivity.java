@@ -107,11 +107,11 @@ public class StartActivity extends Activity implements View.OnClickListener {
         mImage4 = (ImageView) findViewById(R.id.imageView4);
         loadImageFromAsset(mImage4, "addition/viktorina_flag.png");
         // The rotating images are squares of 80% of the screen width (1080 → 864 px).
-        int layoutmin = 80*screenWidth/100;
-        setImageSize(mImage1,layoutmin,layoutmin);
-        setImageSize(mImage2,layoutmin,layoutmin);
-        setImageSize(mImage3,layoutmin,layoutmin);
-        setImageSize(mImage5,layoutmin,layoutmin);
+        int imageSize = 80*screenWidth/100;
+        setImageSize(mImage1,imageSize,imageSize);
+        setImageSize(mImage2,imageSize,imageSize);
+        setImageSize(mImage3,imageSize,imageSize);
+        setImageSize(mImage5,imageSize,imageSize);
 
         mImage2.startAnimation(animation1);
         mImage3.startAnimation(animation2);
@@ -139,7 +139,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             Drawable drawable = Drawable.createFromStream(stream, null);
             iw.setImageDrawable(drawable);
             stream.close();}
-        catch (IOException ngr) {
+        catch (IOException ex) {
 
         }
     }

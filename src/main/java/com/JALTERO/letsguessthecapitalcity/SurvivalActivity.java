@@ -643,9 +643,9 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 		tw44.setTypeface(customTypeface);
 		
 		//COUNTRY NAME				
-	    int qcurveda = CurGame - 1;
+	    int answeredRound = CurGame - 1;
 	    
-	    s = "select name_ru, name_en from countrys where _id =" + qsequence[qcurveda];		 
+	    s = "select name_ru, name_en from countrys where _id =" + qsequence[answeredRound];		 
 		Cursor cursor = db.rawQuery(s, null);	    
 	    if (cursor != null) {
 	        if (cursor.moveToFirst()) {
@@ -663,7 +663,7 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 		cursor.close();		
 		
 		//CAPITAL NAME
-		s = "select name_ru, name_en from citys where iscapital = 1 and country = " + qsequence[qcurveda];		
+		s = "select name_ru, name_en from citys where iscapital = 1 and country = " + qsequence[answeredRound];		
 		cursor = db.rawQuery(s, null);
 	    if (cursor != null) {
 	        if (cursor.moveToFirst()) {
@@ -680,7 +680,7 @@ public class SurvivalActivity extends Activity implements View.OnClickListener{
 	    }
 		cursor.close();
 		
-		int CurrentCountryID = qsequence[qcurveda];		
+		int CurrentCountryID = qsequence[answeredRound];		
 		
 		//info text
 	    TextView twinfo = (TextView) dialog.findViewById(R.id.twinfo);
